@@ -106,9 +106,20 @@ public class ChuanShanJiaAdSdk {
     {
         innerPreloadSettlementVideoAd(TTAdLoadType.PRELOAD);
     }
+    /**
+     * Shows the held ad now; while none is held or one is loading, the show runs once it loads.
+     */
     public void showNativeSettlementAd(String[] args)
     {
-
+        if(pSettlementLayout == null) {
+            pSettlementLayout = addBottomLayout();
+        }
+        if(bSettlementIsLoading || pSettlementAd == null) {
+            bShowSettlementOnLoad = true;
+            innerPreloadNativeSettlementAd(TTAdLoadType.LOAD);
+            return;
+        }
+        innerShowSettlementAd();
     }
     /**
      * Keeps at most one full-screen video ad; returns at once while one is already held.
@@ -333,18 +344,26 @@ public class ChuanShanJiaAdSdk {
         }
     }
     /**
-     * The layout is created once, pinned bottom-centre and reused. It is made visible on every
-     * call, so a hidden banner comes back without a new load.
+     * A layout added to the activity's content, pinned bottom-centre.
+     */
+    private FrameLayout addBottomLayout()
+    {
+        FrameLayout layout = new FrameLayout(activity);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+        activity.addContentView(layout, layoutParams);
+        return layout;
+    }
+    /**
+     * The layout is created once and reused. It is made visible on every call, so a hidden banner
+     * comes back without a new load.
      */
     public void showBanner()
     {
         if(pBannerLayout == null) {
-            pBannerLayout = new FrameLayout(activity);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                    FrameLayout.LayoutParams.WRAP_CONTENT,
-                    FrameLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-            activity.addContentView(pBannerLayout, layoutParams);
+            pBannerLayout = addBottomLayout();
         }
 
         // Loads only when no banner is loading or held; after destroyBanner both are clear and a

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the mediation SDK's interstitial-full request.
+ */
+package com.bytedance.msdk.api.v2.slot;
+
+public class GMAdSlotInterstitialFull {
+    public static class Builder {
+        public GMAdSlotInterstitialFull build() {
+            return new GMAdSlotInterstitialFull();
+        }
+    }
+}
