@@ -129,6 +129,7 @@ public class ChuanShanJiaAdSdk {
         if (bSettlementVideoIsLoading || pSettlementVideoAd != null) {
             return;
         }
+        bSettlementVideoIsLoading = true;
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(FULL_SCREEN_VIDEO_AD)
@@ -140,7 +141,8 @@ public class ChuanShanJiaAdSdk {
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-
+                bSettlementVideoIsLoading = false;
+                bSettlementVideoPlayOnLoad = false;
             }
 
             @Override
@@ -229,8 +231,10 @@ public class ChuanShanJiaAdSdk {
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                // Forced teardown clears the loading flag, so a later preload can try again.
+                // Forced teardown clears the loading flag, so a later preload can try again; the
+                // show asked for is dropped, so that preload does not show.
                 destroySettlementAd(true);
+                bShowSettlementOnLoad = false;
             }
 
             @Override
@@ -380,6 +384,7 @@ public class ChuanShanJiaAdSdk {
             mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
+                    bBannerIsLoading = false;
                     Log.e("穿山甲banner广告", "showBanner loadBannerExpressAd onError code:" + code + " message:" + message);
                 }
 
@@ -470,6 +475,7 @@ public class ChuanShanJiaAdSdk {
         if(bInsertAdIsLoading || pInsertAd != null) {
             return;
         }
+        bInsertAdIsLoading = true;
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(INSERT_AD_ID)
@@ -480,7 +486,10 @@ public class ChuanShanJiaAdSdk {
                 .build();
         mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int code, String message) { }
+            public void onError(int code, String message) {
+                bInsertAdIsLoading = false;
+                bInsertAdShowOnLoad = false;
+            }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
@@ -547,6 +556,8 @@ public class ChuanShanJiaAdSdk {
             @Override
             public void onError(int code, String message) {
                 bHaveVideoReward = false;
+                bVideoIsLoading = false;
+                bPlayVideoOnLoad = false;
             }
 
             //视频广告加载回调

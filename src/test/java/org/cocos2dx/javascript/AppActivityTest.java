@@ -9,11 +9,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.msdk.api.reward.RewardItem;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import org.cocos2dx.javascript.manager.AdInterstitialFullManager;
+import org.cocos2dx.javascript.manager.AdRewardManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,17 +185,100 @@ public class AppActivityTest {
     }
 
     @Test
-    public void rewardVideoLoadErrorReportsFalseAndALaterPlayLoadsAgain() {
-        Object rewardVideo = ReflectionHelpers.getField(activity, "rewardVideoActivity");
-        ReflectionHelpers.setField(rewardVideo, "mAdUnitVerticalId", "");
-        AppActivity.playRewardVideo();
+    public void interstitialFullShowsTheUnitOfTheTypePlayed() {
+        AppActivity.preLoadInterstitialFull(0);
         idle();
-        assertEquals(List.of("sendReward(false)"), game());
+        AppActivity.preLoadInterstitialFull(1);
+        idle();
+        ShadowLog.clear();
+        AppActivity.playInterstitialFull(0);
+        idle();
+        assertEquals(List.of("load interstitial full ad 948024546", "show interstitial full ad 948024546"), shown());
+        // The second type is asked for while the first one's load is pending.
+        AppActivity.preLoadInterstitialFull(0);
+        AppActivity.preLoadInterstitialFull(1);
+        idle();
+        ShadowLog.clear();
+        AppActivity.playInterstitialFull(1);
+        idle();
+        assertEquals(List.of("show interstitial full ad 102069020"), shown());
+        assertEquals(List.of("sendInster(true)"), game());
+    }
+
+    @Test
+    public void rewardWithoutANetworkNameIsReported() {
+        Object rewardVideo = ReflectionHelpers.getField(activity, "rewardVideoActivity");
+        RewardItem reward = () -> Map.of("transId", "1");
+        for (String listener : List.of("mGMRewardedAdListener", "mGMRewardedPlayAgainListener")) {
+            GMRewardedAdListener rewarded = ReflectionHelpers.getField(rewardVideo, listener);
+            rewarded.onRewardVerify(reward);
+            rewarded.onRewardedAdClosed();
+        }
+        idle();
+        assertEquals(List.of("sendReward(true)", "sendReward(true)"), game());
+    }
+
+    @Test
+    public void mediationLoadErrorsReportFalseAndALaterPlayLoadsAgain() {
+        Object rewardVideo = ReflectionHelpers.getField(activity, "rewardVideoActivity");
+        Object interstitialFull = ReflectionHelpers.getField(activity, "interstitialFullActivity");
+        ReflectionHelpers.setField(rewardVideo, "mAdUnitVerticalId", "");
+        ReflectionHelpers.setField(interstitialFull, "mAdUnitId_0", "");
+        AppActivity.playRewardVideo();
+        AppActivity.playInterstitialFull(0);
+        idle();
+        assertEquals(List.of("sendReward(false)", "sendInster(false)"), game());
         ReflectionHelpers.setField(rewardVideo, "mAdUnitVerticalId", "948024545");
+        ReflectionHelpers.setField(interstitialFull, "mAdUnitId_0", "948024546");
         ShadowLog.clear();
         AppActivity.playRewardVideo();
+        AppActivity.playInterstitialFull(0);
         idle();
-        assertEquals(List.of("sendReward(true)"), game());
+        assertEquals(List.of("sendReward(true)", "sendInster(true)"), game());
+    }
+
+    @Test
+    public void aMediationAdNoLongerReadyReportsFalseAndALaterPlayLoadsAgain() {
+        AppActivity.preLoadRewardVideo();
+        AppActivity.preLoadInterstitialFull(0);
+        idle();
+        AdRewardManager rewardManager = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "rewardVideoActivity"), "mAdRewardManager");
+        AdInterstitialFullManager interstitialFullManager = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "interstitialFullActivity"), "mAdInterstitialFullManager");
+        ReflectionHelpers.setField(rewardManager.getGMRewardAd(), "ready", false);
+        ReflectionHelpers.setField(interstitialFullManager.getGMInterstitialFullAd(), "ready", false);
+        AppActivity.playRewardVideo();
+        AppActivity.playInterstitialFull(0);
+        idle();
+        assertEquals(List.of("sendReward(false)", "sendInster(false)"), game());
+        ShadowLog.clear();
+        AppActivity.playRewardVideo();
+        AppActivity.playInterstitialFull(0);
+        idle();
+        assertEquals(List.of("sendReward(true)", "sendInster(true)"), game());
+    }
+
+    @Test
+    public void adSdkLoadErrorsLetALaterCallLoadAgain() {
+        String videoAdId = ChuanShanJiaAdSdk.VIDEO_AD_ID;
+        String bannerAdId = ChuanShanJiaAdSdk.BANNER_AD_ID;
+        ChuanShanJiaAdSdk.VIDEO_AD_ID = "";
+        ChuanShanJiaAdSdk.BANNER_AD_ID = "";
+        try {
+            AppActivity.callAdSdk("showVideoAd", "");
+            AppActivity.callAdSdk("showBanner", "");
+            idle();
+        } finally {
+            ChuanShanJiaAdSdk.VIDEO_AD_ID = videoAdId;
+            ChuanShanJiaAdSdk.BANNER_AD_ID = bannerAdId;
+        }
+        ShadowLog.clear();
+        AppActivity.callAdSdk("preloadVideoAd", "");
+        AppActivity.callAdSdk("showBanner", "");
+        idle();
+        assertEquals(List.of("load reward video YOUR_VIDEO_AD_ID", "load banner express ad YOUR_BANNER_AD_ID",
+                "render banner express ad YOUR_BANNER_AD_ID"), shown());
+        AppActivity.callAdSdk("showVideoAd", "");
+        assertTrue(shown().contains("show reward video YOUR_VIDEO_AD_ID"));
     }
 
     @Test
@@ -202,6 +291,9 @@ public class AppActivityTest {
         } finally {
             ChuanShanJiaAdSdk.SETTLEMENT_AD_ID = settlementAdId;
         }
+        assertEquals(0, layout(0).getChildCount());
+        AppActivity.callAdSdk("preloadNativeSettlementAd", "");
+        idle();
         assertEquals(0, layout(0).getChildCount());
         AppActivity.callAdSdk("showNativeSettlementAd", "");
         idle();

@@ -156,6 +156,7 @@ public class ChuanShanJiaAdSdk {
             mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int i, String s) {
+                    bBannerIsLoading = false;
                     String msg = "showBanner loadBannerExpressAd onError code:" + i + " message:" + s;
                     Log.e("穿山甲banner广告", msg);
                 }
@@ -361,6 +362,8 @@ public class ChuanShanJiaAdSdk {
             @Override
             public void onError(int code, String message) {
                 bHaveVideoReward = false;
+                bVideoIsLoading = false;
+                bPlayVideoOnLoad = false;
             }
 
             @Override
@@ -556,6 +559,7 @@ public class ChuanShanJiaAdSdk {
     {
         if(bSettlementVideoIsLoading || pSettlementVideoAd != null)
             return;
+        bSettlementVideoIsLoading = true;
 
         float num1 = 500;
         float num2 = 500;
@@ -569,6 +573,8 @@ public class ChuanShanJiaAdSdk {
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
+                bSettlementVideoIsLoading = false;
+                bSettlementVideoPlayOnLoad = false;
             }
 
             @Override
@@ -599,6 +605,7 @@ public class ChuanShanJiaAdSdk {
     {
         if(bInsertAdIsLoading || pInsertAd != null)
             return;
+        bInsertAdIsLoading = true;
 
         float num1 = 300;
         float num2 = 300;
@@ -614,7 +621,8 @@ public class ChuanShanJiaAdSdk {
         mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
-
+                bInsertAdIsLoading = false;
+                bInsertAdShowOnLoad = false;
             }
 
             @Override

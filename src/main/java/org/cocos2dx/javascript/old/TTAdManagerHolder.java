@@ -15,7 +15,7 @@ public class TTAdManagerHolder {
     private static final String TAG = "TTAdManagerHolder";
 
     /**
-     * This flag is per process. Once set, later init calls do nothing.
+     * This flag is per process. Once init succeeds, later init calls do nothing.
      */
     private static boolean sInit;
 
@@ -29,14 +29,14 @@ public class TTAdManagerHolder {
 
     //穿山甲广告sdk的初始化操作，只执行一次
     private static void doInit(Context context) {
-        // The flag is set after TTAdSdk.init is called, not in its callbacks. A failed init is
-        // therefore never retried in the same process; fail only logs.
+        // The flag is set only on success, so a later init call retries a failed one.
         if (!sInit) {
             Log.i("doInit","doInit开始");
             TTAdSdk.init(context, buildConfig(context), new TTAdSdk.InitCallback() {
                 @Override
                 public void success() {
                     Log.i(TAG, "success: " + TTAdSdk.isInitSuccess());
+                    sInit = true;
                 }
 
                 @Override
@@ -44,7 +44,6 @@ public class TTAdManagerHolder {
                     Log.i(TAG, "fail:  code = " + code + " msg = " + msg);
                 }
             });
-            sInit = true;
         }
     }
 

@@ -9,6 +9,7 @@ import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener;
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdLoadCallback;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -53,6 +54,10 @@ public class InterstitialFullActivity {
                 mLoadSuccess[_type] = false;
             } else {
                 TToast.show(AppActivity.activity, "当前广告不满足show的条件");
+                // The game is told no ad was shown; a later play loads anew, or shows this ad once
+                // onInterstitialFullCached marks it loaded again.
+                mLoadSuccess[_type] = false;
+                AppActivity.sendInster(false);
             }
         } else {
             TToast.show(AppActivity.activity, "请先加载广告");
@@ -61,8 +66,8 @@ public class InterstitialFullActivity {
 
     /**
      * _type picks which slot of mLoadSuccess and mIsLoadedAndShow the load callbacks and
-     * showInterFullAd use. Only preLoadAd and playAd set it, so a callback that arrives later
-     * updates whichever type was requested last.
+     * showInterFullAd use. Only preLoadAd and playAd set it; every load clears all slots, so a
+     * request made while a load is pending starts a new load and the callback is for its type.
      */
     private int _type = 0;
 
@@ -102,6 +107,9 @@ public class InterstitialFullActivity {
             public void onInterstitialFullLoadFail(AdError adError) {
                 mLoadSuccess[_type] = false;
                 Log.e(TAG, "load interaction ad error : " + adError.code + ", " + adError.message);
+                if (mIsLoadedAndShow[_type]) {
+                    AppActivity.sendInster(false);
+                }
                 // 打印本次loadAd失败的瀑布流中所有adn的错误信息
                 mAdInterstitialFullManager.printLoadFailAdnInfo();
             }
@@ -149,7 +157,7 @@ public class InterstitialFullActivity {
                 Map<String, Object> customData = rewardItem.getCustomData();
                 if (customData !=null){
                     String adnName = (String) customData.get("adnName");
-                    switch (adnName) {
+                    switch (adnName == null ? "" : adnName) {
                         case "gdt":
                             Logger.d(TAG, "rewardItem gdt: " + customData.get("transId"));
                             break;
@@ -182,6 +190,8 @@ public class InterstitialFullActivity {
      */
     public void loadAd(int type) {
         mIsLoadedAndShow[type] = false;
+        // The manager holds one ad, so a new load replaces whichever type it held.
+        Arrays.fill(mLoadSuccess, false);
         if (type ==0) {
             mAdInterstitialFullManager.loadAdWithCallback(mAdUnitId_0);
         }else {
@@ -194,6 +204,7 @@ public class InterstitialFullActivity {
      */
     public void loadAndShowAd(int type) {
         mIsLoadedAndShow[type] = true;
+        Arrays.fill(mLoadSuccess, false);
         if (type ==0) {
             mAdInterstitialFullManager.loadAdWithCallback(mAdUnitId_0);
         }else {

@@ -86,7 +86,7 @@ public class RewardVideoActivity {
                 Map<String, Object> customData = rewardItem.getCustomData();
                 if (customData !=null){
                     String adnName = (String) customData.get("adnName");
-                    switch (adnName) {
+                    switch (adnName == null ? "" : adnName) {
                         case "gdt":
                             Logger.d(TAG, "rewardItem gdt: " + customData.get("transId"));
                             break;
@@ -156,7 +156,7 @@ public class RewardVideoActivity {
                 Map<String, Object> customData = rewardItem.getCustomData();
                 if (customData !=null){
                     String adnName = (String) customData.get("adnName");
-                    switch (adnName) {
+                    switch (adnName == null ? "" : adnName) {
                         case "gdt":
                             Logger.d(TAG, "rewardItem gdt: " + customData.get("transId"));
                             break;
@@ -220,8 +220,8 @@ public class RewardVideoActivity {
     }
 
     private void showRewardAd() {
-        // When nothing is loaded or the ad is not ready, this returns without a toast or a
-        // sendReward call.
+        // When nothing is loaded this returns without a sendReward call. An ad that is not ready
+        // no longer counts as loaded and the game is told false, so the next play loads anew.
         if (mLoadSuccess) {
             if (mAdRewardManager != null && mAdRewardManager.getGMRewardAd() != null && mAdRewardManager.getGMRewardAd().isReady()) {
                 //设置广告监听
@@ -234,6 +234,9 @@ public class RewardVideoActivity {
                 mAdRewardManager.printSHowAdInfo();
                 //本次广告show后，重置加载标记
                 mLoadSuccess = false;
+            } else {
+                mLoadSuccess = false;
+                AppActivity.sendReward(false);
             }
         }
     }
