@@ -224,17 +224,10 @@ public class AppActivityTest {
         Object interstitialFull = ReflectionHelpers.getField(activity, "interstitialFullActivity");
         ReflectionHelpers.setField(rewardVideo, "mAdUnitVerticalId", "");
         ReflectionHelpers.setField(interstitialFull, "mAdUnitId_0", "");
-        AppActivity.playRewardVideo();
-        AppActivity.playInterstitialFull(0);
-        idle();
-        assertEquals(List.of("sendReward(false)", "sendInster(false)"), game());
+        playMediationAdsAndExpect(false);
         ReflectionHelpers.setField(rewardVideo, "mAdUnitVerticalId", "948024545");
         ReflectionHelpers.setField(interstitialFull, "mAdUnitId_0", "948024546");
-        ShadowLog.clear();
-        AppActivity.playRewardVideo();
-        AppActivity.playInterstitialFull(0);
-        idle();
-        assertEquals(List.of("sendReward(true)", "sendInster(true)"), game());
+        playMediationAdsAndExpect(true);
     }
 
     @Test
@@ -246,15 +239,8 @@ public class AppActivityTest {
         AdInterstitialFullManager interstitialFullManager = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "interstitialFullActivity"), "mAdInterstitialFullManager");
         ReflectionHelpers.setField(rewardManager.getGMRewardAd(), "ready", false);
         ReflectionHelpers.setField(interstitialFullManager.getGMInterstitialFullAd(), "ready", false);
-        AppActivity.playRewardVideo();
-        AppActivity.playInterstitialFull(0);
-        idle();
-        assertEquals(List.of("sendReward(false)", "sendInster(false)"), game());
-        ShadowLog.clear();
-        AppActivity.playRewardVideo();
-        AppActivity.playInterstitialFull(0);
-        idle();
-        assertEquals(List.of("sendReward(true)", "sendInster(true)"), game());
+        playMediationAdsAndExpect(false);
+        playMediationAdsAndExpect(true);
     }
 
     @Test
@@ -298,6 +284,15 @@ public class AppActivityTest {
         AppActivity.callAdSdk("showNativeSettlementAd", "");
         idle();
         assertEquals(1, layout(0).getChildCount());
+    }
+
+    /** Plays the reward video and interstitial type 0; the game hears `result` for each. */
+    private static void playMediationAdsAndExpect(boolean result) {
+        AppActivity.playRewardVideo();
+        AppActivity.playInterstitialFull(0);
+        idle();
+        assertEquals(List.of("sendReward(" + result + ")", "sendInster(" + result + ")"), game());
+        ShadowLog.clear();
     }
 
     private static void idle() {
