@@ -84,24 +84,24 @@ public class ChuanShanJiaAdSdk {
         this.activity = activity;
     }
 
-    public void setJavaValue(String[] str){
+    public void setJavaValue(String[] args){
     }
 
-    public void onBackPressed(String[] str){
+    public void onBackPressed(String[] args){
     }
 
-    public void showMoreGame(String[] str)
+    public void showMoreGame(String[] args)
     {
 
     }
 
-    public void pvpLogin(String[] str)
+    public void pvpLogin(String[] args)
     {
 
     }
 
     //展示视频广告
-    public void showVideoAd(String[] str){
+    public void showVideoAd(String[] args){
         // Clearing the field right after showing makes the next call start a fresh load.
         // innerPreloadVideoAd returns early while an ad is still held.
         if(this.mVideoAd != null){
@@ -117,7 +117,7 @@ public class ChuanShanJiaAdSdk {
     }
 
     //预加载视频广告
-    public void preloadVideoAd(String[] strList)
+    public void preloadVideoAd(String[] args)
     {
         innerPreloadVideoAd(TTAdLoadType.PRELOAD);
     }
@@ -142,23 +142,19 @@ public class ChuanShanJiaAdSdk {
         if(!this.bBannerIsLoading && this.pBannerAd == null) {
             this.bBannerIsLoading = true;
 
-            float num1 = 400;
-            float num2 = 70;
-
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(BANNER_AD_ID) //广告位id
                     .setSupportDeepLink(true)
                     .setAdCount(1) //请求广告数量
-                    .setExpressViewAcceptedSize(num1, num2) //期望模板广告view的size,单位dp
+                    .setExpressViewAcceptedSize(400, 70) //期望模板广告view的size,单位dp
                     .setAdLoadType(TTAdLoadType.LOAD)//标注此次的广告请求用途为预加载还是实时加载
                     .build();
 
             mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     bBannerIsLoading = false;
-                    String msg = "showBanner loadBannerExpressAd onError code:" + i + " message:" + s;
-                    Log.e("穿山甲banner广告", msg);
+                    Log.e("穿山甲banner广告", "showBanner loadBannerExpressAd onError code:" + code + " message:" + message);
                 }
 
                 @Override
@@ -168,8 +164,7 @@ public class ChuanShanJiaAdSdk {
                         this.onError(1, "showBanner loadBannerExpressAd onNativeExpressAdLoad list is null");
                         return;
                     }
-                    String msg = "showBanner loadBannerExpressAd onNativeExpressAdLoad list size:" + list.size();
-                    Log.e("穿山甲banner广告", msg);
+                    Log.e("穿山甲banner广告", "showBanner loadBannerExpressAd onNativeExpressAdLoad list size:" + list.size());
 
                     //广告填充成功相应
                     if (list.size() <= 0) {
@@ -199,20 +194,20 @@ public class ChuanShanJiaAdSdk {
 
                     pBannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
-                        public void onAdShow(View view, int i) {
+                        public void onAdShow(View view, int type) {
                         }
 
                         @Override
-                        public void onAdClicked(View view, int i) {
+                        public void onAdClicked(View view, int type) {
                         }
 
                         @Override
-                        public void onRenderFail(View view, String s, int i) {
+                        public void onRenderFail(View view, String msg, int errCode) {
                             destroyBanner();
                         }
 
                         @Override
-                        public void onRenderSuccess(View view, float v, float v1) {
+                        public void onRenderSuccess(View view, float width, float height) {
                             // The old view is cleared first, so a re-render never stacks two
                             // banners in the container.
                             pBannerLayout.removeAllViews();
@@ -229,12 +224,12 @@ public class ChuanShanJiaAdSdk {
         pBannerLayout.setVisibility(View.VISIBLE);//显示banner的控件
     }
 
-    public void showNativeSettlementAd(String[] str) {
+    public void showNativeSettlementAd(String[] args) {
 
     }
 
     //隐藏原生结算页banner广告
-    public void hideNativeSettlementAd(String[] str) {
+    public void hideNativeSettlementAd(String[] args) {
         bShowSettlementOnLoad = false;
         destroySettlementAd(false);
         if(pSettlementLayout != null)
@@ -242,17 +237,17 @@ public class ChuanShanJiaAdSdk {
     }
 
     //结算页banner预加载
-    public void preloadNativeSettlementAd(String[] strList)
+    public void preloadNativeSettlementAd(String[] args)
     {
         innerPreloadNativeSettlementAd(TTAdLoadType.PRELOAD);
     }
 
-    public void clickNativeSettlementAd(String[] str) {
+    public void clickNativeSettlementAd(String[] args) {
 
     }
 
     //隐藏banner
-    public void hideBanner(String[] str)
+    public void hideBanner(String[] args)
     {
         //只有当banner超过10秒还不再出现，才销毁banner更换对象
         int iTime = (int)(System.currentTimeMillis()/1000);
@@ -286,7 +281,7 @@ public class ChuanShanJiaAdSdk {
     }
 
     //展示视频结算广告
-    public void showSettlementVideoAd(String[] strList)
+    public void showSettlementVideoAd(String[] args)
     {
         //设置为不自动播放
         bSettlementVideoPlayOnLoad = false;
@@ -307,13 +302,13 @@ public class ChuanShanJiaAdSdk {
     }
 
     //预加载视频结算广告
-    public void preloadSettlementVideoAd(String[] strList)
+    public void preloadSettlementVideoAd(String[] args)
     {
         innerPreloadSettlementVideoAd(TTAdLoadType.PRELOAD);
     }
 
     //展示插屏广告
-    public void showInsertAd(String[] strList)
+    public void showInsertAd(String[] args)
     {
         // The ready path only renders. The ad is displayed from onRenderSuccess, so nothing
         // appears if rendering fails.
@@ -331,7 +326,7 @@ public class ChuanShanJiaAdSdk {
     }
 
     //预加载插屏广告
-    public void preloadInsertAd(String[] strList)
+    public void preloadInsertAd(String[] args)
     {
         innerPreloadInsertAd(TTAdLoadType.PRELOAD);
     }
@@ -349,12 +344,10 @@ public class ChuanShanJiaAdSdk {
         // carries over.
         bHaveVideoReward = false;
 
-        float num1 = 500;
-        float num2 = 500;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(VIDEO_AD_ID) //广告位id
-                .setExpressViewAcceptedSize(num1, num2) //期望模板广告view的size,单位dp
-                .setOrientation(1) //竖屏
+                .setExpressViewAcceptedSize(500, 500) //期望模板广告view的size,单位dp
+                .setOrientation(TTAdConstant.VERTICAL) //竖屏
                 .setAdLoadType(loadType)//标注此次的广告请求用途为预加载还是实时加载
                 .build();
 
@@ -484,7 +477,7 @@ public class ChuanShanJiaAdSdk {
 
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // Any failure (load error, empty list, dislike, render failure) forces a teardown.
                 // This resets the loading flag that would otherwise block every later preload.
                 destroySettlementAd(true);
@@ -505,7 +498,7 @@ public class ChuanShanJiaAdSdk {
                         }
 
                         @Override
-                        public void onSelected(int i, String s, boolean b) {
+                        public void onSelected(int position, String value, boolean enforce) {
                             destroySettlementAd(true);
                         }
 
@@ -517,22 +510,22 @@ public class ChuanShanJiaAdSdk {
 
                     pSettlementAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
-                        public void onAdShow(View view, int i) {
+                        public void onAdShow(View view, int type) {
 
                         }
 
                         @Override
-                        public void onAdClicked(View view, int i) {
+                        public void onAdClicked(View view, int type) {
 
                         }
 
                         @Override
-                        public void onRenderFail(View view, String s, int i) {
+                        public void onRenderFail(View view, String msg, int errCode) {
                             destroySettlementAd(true);
                         }
 
                         @Override
-                        public void onRenderSuccess(View view, float v, float v1) {
+                        public void onRenderSuccess(View view, float width, float height) {
                             pSettlementLayout.removeAllViews();
                             pSettlementLayout.addView(view);
                         }
@@ -561,18 +554,16 @@ public class ChuanShanJiaAdSdk {
             return;
         bSettlementVideoIsLoading = true;
 
-        float num1 = 500;
-        float num2 = 500;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(FULL_SCREEN_VIDEO_AD)
-                .setExpressViewAcceptedSize(num1, num2)
+                .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
-                .setOrientation(1) //竖屏
+                .setOrientation(TTAdConstant.VERTICAL) //竖屏
                 .setAdLoadType(loadType)//标注此次的广告请求用途为预加载还是实时加载
                 .build();
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 bSettlementVideoIsLoading = false;
                 bSettlementVideoPlayOnLoad = false;
             }
@@ -607,20 +598,17 @@ public class ChuanShanJiaAdSdk {
             return;
         bInsertAdIsLoading = true;
 
-        float num1 = 300;
-        float num2 = 300;
-
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(INSERT_AD_ID) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(1) //请求广告数量
-                .setExpressViewAcceptedSize(num1, num2) //期望模板广告view的size,单位dp
+                .setExpressViewAcceptedSize(300, 300) //期望模板广告view的size,单位dp
                 .setAdLoadType(loadType)//标注此次的广告请求用途为预加载还是实时加载
                 .build();
 
         mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 bInsertAdIsLoading = false;
                 bInsertAdShowOnLoad = false;
             }
@@ -650,20 +638,20 @@ public class ChuanShanJiaAdSdk {
                     }
 
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
 
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int errCode) {
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         pInsertAd.showInteractionExpressAd(activity);
                     }
                 });
