@@ -65,10 +65,10 @@ public class ChuanShanJiaAdSdk {
      * Must run before any load or show, since every request goes through mTTAdNative and every
      * show needs the activity.
      */
-    void init(AppActivity tmpActivity,TTAdNative mTTAdNative)
+    void init(AppActivity activity, TTAdNative ttAdNative)
     {
-        this.mTTAdNative = mTTAdNative;
-        activity = tmpActivity;
+        this.mTTAdNative = ttAdNative;
+        this.activity = activity;
     }
     public void setJavaValue(String[] args)
     {
@@ -239,9 +239,6 @@ public class ChuanShanJiaAdSdk {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                if (ads != null) {
-                    int size = ads.size();
-                }
                 // A null or empty list counts as a failure and is torn down like an error.
                 if (ads == null || ads.size() <= 0) {
                     destroySettlementAd(true);
