@@ -13,9 +13,9 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
  */
 public class ReceiveActivity {
     private TTAdNative mTTAdNative;
-    void initReceive(TTAdNative mmTTAdNative)
+    void initReceive(TTAdNative ttAdNative)
     {
-        mTTAdNative=mmTTAdNative;
+        mTTAdNative=ttAdNative;
         // Preloads as soon as it is set up, so the first show can often play at once.
         loadAd(TTAdLoadType.PRELOAD);
     }
@@ -23,7 +23,7 @@ public class ReceiveActivity {
     private String TAG = "穿山甲激励视频";
 
     //激励视频
-    void loadAd(TTAdLoadType nDefLoadType) {
+    void loadAd(TTAdLoadType nLoadType) {
         // Only one reward ad is loaded or held at a time.
         if (AppActivity.isLoading || AppActivity.mttRewardVideoAd != null) //加载中或者缓存中则直接返回
         {
@@ -38,7 +38,7 @@ public class ReceiveActivity {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_INSERT_AD_ID")
                 .setExpressViewAcceptedSize(500, 500)
-                .setAdLoadType(nDefLoadType)
+                .setAdLoadType(nLoadType)
                 .setOrientation(TTAdConstant.VERTICAL) //必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
                 .build();
 
