@@ -47,7 +47,7 @@ public class AdInterstitialFullManager {
         }
     }
 
-    public void printSHowAdInfo() {
+    public void printShowAdInfo() {
         Log.d(TAG, "show ad info: " + mGMInterstitialFullAd.getShowEcpm());
     }
 

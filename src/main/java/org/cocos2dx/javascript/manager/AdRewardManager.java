@@ -30,7 +30,7 @@ public class AdRewardManager {
     /**
      * Destroys the ad held before, then loads a new one for the unit id.
      */
-    public void laodAdWithCallback(String adUnitId, int orientation) {
+    public void loadAdWithCallback(String adUnitId, int orientation) {
         destroy();
         mGMRewardAd = new GMRewardAd(mActivity, adUnitId);
         mGMRewardAd.loadAd(new GMAdSlotRewardVideo.Builder().setOrientation(orientation).build(), mGMRewardedAdLoadCallback);
@@ -46,7 +46,7 @@ public class AdRewardManager {
         }
     }
 
-    public void printSHowAdInfo() {
+    public void printShowAdInfo() {
         Log.d(TAG, "show ad info: " + mGMRewardAd.getShowEcpm());
     }
 

@@ -49,7 +49,7 @@ public class InterstitialFullActivity {
                 mAdInterstitialFullManager.getGMInterstitialFullAd()
                         .showAd(AppActivity.activity);
                 // 打印showAd()时候当前广告的信息
-                mAdInterstitialFullManager.printSHowAdInfo();
+                mAdInterstitialFullManager.printShowAdInfo();
                 // 本次广告show后，重置该标记位
                 mLoadSuccess[_type] = false;
             } else {

@@ -231,7 +231,7 @@ public class RewardVideoActivity {
                 //尝试GMRewardAd展示下广告
                 mAdRewardManager.getGMRewardAd().showRewardAd(AppActivity.activity);
                 // 打印showAd()时候当前广告的信息
-                mAdRewardManager.printSHowAdInfo();
+                mAdRewardManager.printShowAdInfo();
                 //本次广告show后，重置加载标记
                 mLoadSuccess = false;
             } else {
@@ -257,13 +257,13 @@ public class RewardVideoActivity {
     public void loadAd() {
         mIsLoadedAndShow = false;
         bHaveVideoReward = false;
-        mAdRewardManager.laodAdWithCallback(mAdUnitVerticalId, 1);
+        mAdRewardManager.loadAdWithCallback(mAdUnitVerticalId, 1);
     }
 
     public void loadAndShowAd() {
         mIsLoadedAndShow = true;
         bHaveVideoReward = false;
-        mAdRewardManager.laodAdWithCallback(mAdUnitVerticalId, 1);
+        mAdRewardManager.loadAdWithCallback(mAdUnitVerticalId, 1);
     }
 
     /**
