@@ -231,10 +231,9 @@ public class ChuanShanJiaAdSdk {
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                // Forced teardown clears the loading flag, so a later preload can try again; the
-                // show asked for is dropped, so that preload does not show.
+                // Forced teardown clears the loading flag, so a later preload can try again, and
+                // drops the show asked for, so that preload does not show.
                 destroySettlementAd(true);
-                bShowSettlementOnLoad = false;
             }
 
             @Override
@@ -305,14 +304,15 @@ public class ChuanShanJiaAdSdk {
     }
 
     /**
-     * true tears down in any state (error, dislike, render failure); false tears down only a shown
-     * ad that is not loading.
+     * true tears down in any state (error, empty load, dislike, render failure); false tears down
+     * only a shown ad that is not loading. A teardown also drops any pending show.
      */
     private void destroySettlementAd(boolean bDestroyPreload)
     {
         if(!bDestroyPreload && (bSettlementIsLoading || !bSettlementIsShow)) { //加载中或者未展示中
             return;
         }
+        bShowSettlementOnLoad = false;
 
         if(pSettlementLayout != null) {
             pSettlementLayout.removeAllViews();
